@@ -1,0 +1,7 @@
+package com.example.baidunewdemo;
+
+public class Config {
+	
+	public static int[] deviceWidthHeight;
+
+}
