@@ -40,6 +40,7 @@ public class MainActivity extends Activity{
 		
 		mDragListen = new myDragEventListener();
 		RelativeLayout view = (RelativeLayout) findViewById(R.id.view1);
+		view.setOnDragListener(mDragListen);
 		for(int i=0;i<10;i++){
 			ImageView imageView = new ImageView(this);
 			imageView.setImageResource(R.drawable.ic_launcher);
@@ -63,8 +64,8 @@ public class MainActivity extends Activity{
 			selectIndex = Integer.parseInt(index);
 			ClipData.Item item = new ClipData.Item(index);
 			ClipData dragData = new ClipData(index,new String[] { ClipDescription.MIMETYPE_TEXT_PLAIN },item);
-			
-			return false;
+			v.startDrag(dragData, new View.DragShadowBuilder(v), null, 0);
+			return true;
 		}
 
 	};
