@@ -100,7 +100,7 @@ public class TelephoneUtils {
 			WifiManager wifiManager = (WifiManager) context.getSystemService("wifi");
 			List<ScanResult> scanResults = wifiManager.getScanResults();
 			for (int i = 0; i < scanResults.size(); i++)
-				for (int j = 1; j < scanResults.size(); j++) {
+				for (int j = i + 1; j < scanResults.size(); j++) {
 					if (scanResults.get(i).level >= scanResults.get(j).level)
 						continue;
 					ScanResult s = scanResults.get(i);
