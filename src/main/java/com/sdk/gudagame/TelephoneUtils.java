@@ -27,9 +27,9 @@ public class TelephoneUtils {
         NetworkInfo info = manager.getActiveNetworkInfo();        
         NetworkInfo info0 =manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         if (info0!= null&&info != null&& info.getType() == ConnectivityManager.TYPE_MOBILE
-                && info0.getExtraInfo().equals("")) {
+                && "".equals(info0.getExtraInfo())) {
                 	NetType = TYPE_CM;
-        }else{
+        }else if (info0 != null && info != null && info.getType() == ConnectivityManager.TYPE_MOBILE) {
         	NetType = TYPE_CU;
         }
 		return NetType;

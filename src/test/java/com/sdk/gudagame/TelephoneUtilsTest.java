@@ -84,8 +84,10 @@ public class TelephoneUtilsTest {
 		shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
 		shadowOf(manager).setActiveNetworkInfo(mobile);
 		assertEquals(TelephoneUtils.TYPE_CM, TelephoneUtils.getNettype(context));
-		shadowOf(manager).setActiveNetworkInfo(network(ConnectivityManager.TYPE_WIFI));
+		shadowOf(mobile).setExtraInfo(null);
 		assertEquals(TelephoneUtils.TYPE_CU, TelephoneUtils.getNettype(context));
+		shadowOf(manager).setActiveNetworkInfo(network(ConnectivityManager.TYPE_WIFI));
+		assertEquals(TelephoneUtils.TYPE_NONE, TelephoneUtils.getNettype(context));
 	}
 
 	@Test
