@@ -26,11 +26,8 @@ public class TelephoneUtils {
         ConnectivityManager manager =(ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();        
         NetworkInfo info0 =manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        if (info0!= null&&info != null&& info.getType() == ConnectivityManager.TYPE_MOBILE
-                && "".equals(info0.getExtraInfo())) {
-                	NetType = TYPE_CM;
-        }else if (info0 != null && info != null && info.getType() == ConnectivityManager.TYPE_MOBILE) {
-        	NetType = TYPE_CU;
+        if (info0!= null&&info != null&& info.getType() == ConnectivityManager.TYPE_MOBILE) {
+                	NetType = "".equals(info0.getExtraInfo()) ? TYPE_CM : TYPE_CU;
         }
 		return NetType;
 	} 
