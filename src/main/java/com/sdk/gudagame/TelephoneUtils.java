@@ -133,8 +133,8 @@ public class TelephoneUtils {
 	public static String getIMEI(Context context) {
 		String result = "";
 		try {
-			TelephonyManager telphonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-			result = telphonyManager.getDeviceId();
+			TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+			result = telephonyManager.getDeviceId();
 		} catch (Exception e) {
 		}
 		if (result == null)
@@ -150,8 +150,8 @@ public class TelephoneUtils {
 	public static String getLine1Number(Context context){
 		String result = "";
 		try {
-			TelephonyManager telphonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-			result = telphonyManager.getLine1Number();
+			TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+			result = telephonyManager.getLine1Number();
 		} catch (Exception e) {
 		}
 		if (result == null)
@@ -193,8 +193,8 @@ public class TelephoneUtils {
 	public static String getIMSI(Context context) {
 		String result = "";
 		try {
-			TelephonyManager telphonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-			result = telphonyManager.getSubscriberId();
+			TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+			result = telephonyManager.getSubscriberId();
 		} catch (Exception e) {
 		}
 		try {
@@ -262,8 +262,8 @@ public class TelephoneUtils {
 	public static String getNetworkOperator(Context context){
 		String result = "";
 		try {
-			TelephonyManager telphonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-			result = telphonyManager.getNetworkOperator();
+			TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+			result = telephonyManager.getNetworkOperator();
 		} catch (Exception e) {
 		}
 		if (result == null)
