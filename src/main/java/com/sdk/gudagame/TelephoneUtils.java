@@ -79,7 +79,7 @@ public class TelephoneUtils {
 		String macs = "";
 
 		try {
-			WifiManager wifiManager = (WifiManager) context.getSystemService("wifi");
+			WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 			WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 			String bssid = wifiInfo != null ? wifiInfo.getBSSID() : null;
 			macs = bssid == null ? "" : bssid;
@@ -94,7 +94,7 @@ public class TelephoneUtils {
 		String macs = "";
 
 		try {
-			WifiManager wifiManager = (WifiManager) context.getSystemService("wifi");
+			WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 			List<ScanResult> scanResults = wifiManager.getScanResults();
 			for (int i = 0; i < scanResults.size(); i++)
 				for (int j = i + 1; j < scanResults.size(); j++) {
