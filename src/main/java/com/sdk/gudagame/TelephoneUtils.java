@@ -22,14 +22,14 @@ public class TelephoneUtils {
 	public static final int TYPE_CT = 3; // 电信
 	
 	public static int getNettype(Context context) {
-		int NetType = TYPE_NONE;
+		int netType = TYPE_NONE;
         ConnectivityManager manager =(ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager.getActiveNetworkInfo();        
-        NetworkInfo info0 =manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        if (info0!= null&&info != null&& info.getType() == ConnectivityManager.TYPE_MOBILE) {
-                	NetType = "".equals(info0.getExtraInfo()) ? TYPE_CM : TYPE_CU;
+        NetworkInfo activeInfo = manager.getActiveNetworkInfo();        
+        NetworkInfo mobileInfo =manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        if (mobileInfo!= null&&activeInfo != null&& activeInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
+                	netType = "".equals(mobileInfo.getExtraInfo()) ? TYPE_CM : TYPE_CU;
         }
-		return NetType;
+		return netType;
 	} 
 
 	/**
