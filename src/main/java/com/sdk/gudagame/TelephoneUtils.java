@@ -45,14 +45,14 @@ public class TelephoneUtils {
 
 			// 只采用区域码为正数的基站信息
 			if (current instanceof GsmCellLocation) {
-				GsmCellLocation location2 = (GsmCellLocation) current;
-				if (location2.getLac() > 0) {
-					location = location2;
+				GsmCellLocation gsmCurrent = (GsmCellLocation) current;
+				if (gsmCurrent.getLac() > 0) {
+					location = gsmCurrent;
 				}
 			} else if (current instanceof CdmaCellLocation) {
-				CdmaCellLocation location2 = (CdmaCellLocation) current;
-				if (location2.getSystemId() > 0) {
-					location = location2;
+				CdmaCellLocation cdmaCurrent = (CdmaCellLocation) current;
+				if (cdmaCurrent.getSystemId() > 0) {
+					location = cdmaCurrent;
 				}
 			}
 
