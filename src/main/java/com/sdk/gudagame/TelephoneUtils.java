@@ -226,9 +226,9 @@ public class TelephoneUtils {
 		try {
 			String imsiStr = getIMSI(context);
 			if (!TextUtils.isEmpty(imsiStr) && imsiStr.startsWith("460")) {
-				String sixDigit = imsiStr.substring(0, 5);
-				if (!TextUtils.isEmpty(sixDigit)) {
-					switch (Integer.parseInt(sixDigit)) {
+				String mccMnc = imsiStr.substring(0, 5);
+				if (!TextUtils.isEmpty(mccMnc)) {
+					switch (Integer.parseInt(mccMnc)) {
 					case 46001:
 					case 46006:	
 					case 46009:
