@@ -60,7 +60,7 @@ public class MainActivity extends Activity{
 		@SuppressLint("NewApi")
 		@Override
 		public boolean onLongClick(View v) {				
-			String index = String.valueOf((Integer)v.getTag());
+			String index = String.valueOf(v.getTag());
 			selectIndex = Integer.parseInt(index);
 			ClipData.Item item = new ClipData.Item(index);
 			ClipData dragData = new ClipData(index,new String[] { ClipDescription.MIMETYPE_TEXT_PLAIN },item);
